@@ -1,0 +1,41 @@
+package com.bridevel.smsclient.ctcpp;
+
+import com.bridevel.message.CTCActiveTest;
+import com.bridevel.slidewindow.ISMSHead;
+import com.bridevel.slidewindow.ISMSPackage;
+
+/**
+ * 链路测试
+ */
+public class ActiveTest implements ISMSPackage{
+    /**
+     * Link test request. The body is the stub's packed text encoded as GBK.
+     */
+    public CTCActiveTest mStub = new CTCActiveTest();
+    public ActiveTest(){
+    }
+    @Override
+    public byte[] getBytes(){
+        byte[] _retBytes = null;
+        // Returns null if packing or encoding throws.
+        try{
+            _retBytes = mStub.pack().getBytes("GBK");
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return _retBytes;
+    }
+    @Override
+    public boolean parsePackage(byte[] bodyPack){
+        // A null body counts as a successful parse.
+        if(bodyPack != null)
+            return mStub.unPack(new String(bodyPack));
+        else
+            return true;
+    }
+	@Override
+	public void setHead(ISMSHead head) {
+        Head _head = (Head)head;
+        mStub.setHead(_head.mHead);
+	}
+}

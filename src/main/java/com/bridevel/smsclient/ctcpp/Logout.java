@@ -1,0 +1,51 @@
+package com.bridevel.smsclient.ctcpp;
+
+import com.bridevel.message.CTCLogout;
+import com.bridevel.slidewindow.ISMSHead;
+import com.bridevel.slidewindow.ISMSPackage;
+
+/**
+ * Logout request; the body is packed as GBK.
+ */
+public class Logout implements ISMSPackage {
+
+    public CTCLogout mStub;
+
+    public Logout() {
+        mStub = new CTCLogout();
+    }
+
+    public byte[] getBytes() {
+        byte[] _retBytes = null;
+        try {
+            _retBytes = mStub.pack().getBytes("GBK");
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return _retBytes;
+    }
+
+    /**
+     * A null body returns true and leaves the stub unchanged; otherwise returns the result of
+     * unPack.
+     */
+    public boolean parsePackage(byte[] bodyPack) {
+
+        boolean _ret = true;
+        if (bodyPack != null) {
+            _ret = mStub.unPack(new String(bodyPack));
+        }
+        return _ret;
+    }
+
+    /**
+     * Any ISMSHead other than Head throws ClassCastException.
+     */
+    public void setHead(ISMSHead head) {
+        Head _head = (Head) head;
+        mStub.setHead(_head.mHead);
+
+    }
+
+}

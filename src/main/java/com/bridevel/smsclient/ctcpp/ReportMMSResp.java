@@ -1,0 +1,61 @@
+package com.bridevel.smsclient.ctcpp;
+
+import com.bridevel.message.CTCReportMMSResp;
+import com.bridevel.slidewindow.IRespPackage;
+import com.bridevel.slidewindow.ISMSHead;
+
+/**
+ * Response to an MMS status report; the body is packed as GBK.
+ */
+public class ReportMMSResp implements IRespPackage {
+
+    public CTCReportMMSResp mStub;
+
+    public ReportMMSResp() {
+        mStub = new CTCReportMMSResp();
+    }
+
+    /**
+     * Always 0, whatever body was parsed.
+     */
+    public int getResult() {
+        return 0;
+    }
+
+    public String getResultDesc() {
+        return null;
+    }
+
+    public byte[] getBytes() {
+        byte[] _retBytes = null;
+        try {
+            _retBytes = mStub.pack().getBytes("GBK");
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return _retBytes;
+    }
+
+    /**
+     * A null body returns true and leaves the stub unchanged; otherwise returns the result of
+     * unPack.
+     */
+    public boolean parsePackage(byte[] bodyPack) {
+        boolean _ret = true;
+        if (bodyPack != null) {
+            _ret = mStub.unPack(new String(bodyPack));
+        }
+        return _ret;
+    }
+
+    /**
+     * Any ISMSHead other than Head throws ClassCastException.
+     */
+    public void setHead(ISMSHead head) {
+        Head _head = (Head) head;
+        mStub.setHead(_head.mHead);
+
+    }
+
+}
