@@ -90,6 +90,10 @@ public class Ctcpp extends CommonSMS{
         pack.mStub.setMsgs(inMsgs);
         return pack;
     }
+    protected IRespPackage createQueryReportRespPackage(){
+        QueryReportResp resp = new QueryReportResp();
+        return resp;
+    }
     /*
      * MMS
      */

@@ -1,0 +1,7 @@
+package com.bridevel.message;
+
+/**
+ * Answer to a delivered MMS.
+ */
+public class CTCDeliverMMSResp extends CTCResp {
+}

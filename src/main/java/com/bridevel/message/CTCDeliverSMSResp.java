@@ -1,0 +1,7 @@
+package com.bridevel.message;
+
+/**
+ * Answer to a delivered SMS.
+ */
+public class CTCDeliverSMSResp extends CTCResp {
+}
