@@ -60,7 +60,7 @@ public class AppClient implements SMSCallback, MMSCallback{
     }
     static public void main(String sArg[]){
         AppClient _client = new AppClient();
-        String host = "203.0.113.10";
+        String host = System.getProperty("smsclient.host", "203.0.113.10");
         int port = 28013;
         String user = "YOUR_USER";
         String passwd = "YOUR_PASSWORD";
