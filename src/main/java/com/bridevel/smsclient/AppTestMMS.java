@@ -57,8 +57,8 @@ public class AppTestMMS implements SMSCallback, MMSCallback{
         logger.info("start");
         // Without the conns argument this is the single-connection constructor (login mode 2).
         CtcppChannel _chan = new CtcppChannel(host,port,user,passwd,chanId,wndSize,timeout,trys,speed,_client,connId,pgId,mtypeId);
-        // Sending starts only when start() returns a positive value.
-        if(_chan.start() > 0){
+        // Sending starts only when start() returns 0, as it does once logged in.
+        if(_chan.start() == 0){
             for(int i=0;i<1000;i++){//发送1000条彩信测试性能。
                 MMSSubmitMsg _msg = new MMSSubmitMsg();
                 _msg.setFrom("09997");
@@ -68,7 +68,7 @@ public class AppTestMMS implements SMSCallback, MMSCallback{
                 _msg.setSubject("test 3images");
                 // submitMMS calls preAttach() on this path and returns false without sending if
                 // preparing the attachment fails.
-                _msg.setAttachPath("D:\\3images.zip");
+                _msg.setAttachPath(System.getProperty("smsclient.attach", "D:\\3images.zip"));
                 logger.info(_msg.testPack());
                 _chan.submitMMS(_msg);
             }
