@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.bridevel.smsclient.message.SubmitMsg;
 
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -66,20 +65,19 @@ public class LinkTest extends GatewayCase {
 
     @Test
     public void fullWindowHoldsTheNextSubmitUntilASlotIsFree() throws Exception {
-        CtcppChannel chan = channel("secret", false, 2, TIMEOUT, 0, 0);
+        CtcppChannel chan = channel("secret", false, 2, 1000, 0, 0);
         assertEquals(0, chan.start());
         gateway.command("silent on");
+        long start = System.nanoTime();
         chan.submit(sms("13800000001"));
         chan.submit(sms("13800000002"));
         assertEquals(0, chan.getFreespace());
         assertFalse(chan.hasActiveMtChannel());
 
-        CompletableFuture<Boolean> third = CompletableFuture.supplyAsync(() -> chan.submit(sms("13800000003")));
-        Thread.sleep(TIMEOUT / 2);
-        assertFalse(third.isDone());
-        // the first two are dropped after one timeout, which frees their slots
-        assertTrue(third.get(5, TimeUnit.SECONDS));
-        assertEquals(3, gateway.count("left unanswered"));
+        // waits until the first two are dropped, one timeout after they were sent
+        assertTrue(chan.submit(sms("13800000003")));
+        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(1000));
+        await(() -> gateway.count("left unanswered") == 3);
     }
 
     @Test
