@@ -35,11 +35,14 @@ public class SmsTest extends GatewayCase {
     }
 
     @Test
-    public void wrongPasswordIsRefused() {
+    public void startFailsForAWrongPasswordOrNoGateway() throws Exception {
         CtcppChannel chan = channel("wrong", true, 16, 60000, 3, 0);
         assertTrue(chan.start() < 0);
         assertFalse(chan.isConnected());
         assertFalse(chan.submit(sms(PHONES)));
+
+        gateway.close();
+        assertTrue(channel("secret", true, 16, 60000, 3, 0).start() < 0);
     }
 
     @Test
