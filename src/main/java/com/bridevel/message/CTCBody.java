@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Base of the CTCPP packet bodies. A body is name=value pairs joined by '&', each value
  * URL-encoded as UTF-8, so the packed text is plain ASCII: Chinese text, '&', '=' and line breaks
- * pass through the GBK bytes on the wire and the platform charset that reads them. A field that is
+ * pass through the GBK bytes on the wire unchanged. A field that is
  * null is left out, and reads back as null.
  */
 public abstract class CTCBody {

@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCActiveTest;
 import com.bridevel.slidewindow.ISMSHead;
 import com.bridevel.slidewindow.ISMSPackage;
@@ -29,7 +31,7 @@ public class ActiveTest implements ISMSPackage{
     public boolean parsePackage(byte[] bodyPack){
         // A null body counts as a successful parse.
         if(bodyPack != null)
-            return mStub.unPack(new String(bodyPack));
+            return mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         else
             return true;
     }

@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCActiveTestResp;
 import com.bridevel.slidewindow.IRespPackage;
 import com.bridevel.slidewindow.ISMSHead;
@@ -31,7 +33,7 @@ public class ActiveTestResp implements IRespPackage{
     public boolean parsePackage(byte[] bodyPack){
         // A null body counts as a successful parse.
         if(bodyPack != null)
-            return mStub.unPack(new String(bodyPack));
+            return mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         else
             return true;
     }

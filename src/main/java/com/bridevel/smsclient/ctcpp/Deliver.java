@@ -64,14 +64,14 @@ public class Deliver implements IDeliverPackage{
     }
     @Override
     public boolean parsePackage(byte[] bodyPack){
-        // A null body or a parse failure is only logged; the method still returns true.
+        // A null body or a parse failure is logged and returns false.
         try{
         	String strMsg = new String(bodyPack, "GBK");
-            mStub.unPack(strMsg);
+            return mStub.unPack(strMsg);
         }catch(Exception ex){
         	log.error("",ex);
         }
-        return true;
+        return false;
     }
 	@Override
 	public void setHead(ISMSHead head) {

@@ -56,14 +56,13 @@ public class DeliverMMS implements IDeliverPackage{
     }
     @Override
     public boolean parsePackage(byte[] bodyPack){
-        // A null body or a parse failure returns false, while Deliver returns true in those cases.
+        // A null body or a parse failure returns false.
         try{
         	String strMsg = new String(bodyPack, "GBK");
-            mStub.unPack(strMsg);
+            return mStub.unPack(strMsg);
         }catch(Exception ex){
         	return false;
         }
-        return true;
     }
 	@Override
 	public void setHead(ISMSHead head) {

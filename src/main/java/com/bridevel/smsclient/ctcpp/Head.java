@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCHead;
 import com.bridevel.slidewindow.ISMSHead;
 
@@ -56,8 +58,7 @@ public class Head implements ISMSHead {
     }
 
     public boolean parseHead(byte[] headPack) {
-        // Decodes with the platform default charset, not GBK.
-        return mHead.unPack(new String(headPack));
+        return mHead.unPack(new String(headPack, Charset.forName("GBK")));
 
     }
 

@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCLogout;
 import com.bridevel.slidewindow.ISMSHead;
 import com.bridevel.slidewindow.ISMSPackage;
@@ -34,7 +36,7 @@ public class Logout implements ISMSPackage {
 
         boolean _ret = true;
         if (bodyPack != null) {
-            _ret = mStub.unPack(new String(bodyPack));
+            _ret = mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         }
         return _ret;
     }

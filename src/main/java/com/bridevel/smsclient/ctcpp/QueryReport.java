@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCQueryReport;
 import com.bridevel.slidewindow.ISMSHead;
 import com.bridevel.slidewindow.ISMSPackage;
@@ -33,7 +35,7 @@ public class QueryReport implements ISMSPackage {
     public boolean parsePackage(byte[] bodyPack) {
         boolean _ret = true;
         if (bodyPack != null) {
-            _ret = mStub.unPack(new String(bodyPack));
+            _ret = mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         }
         return _ret;
     }

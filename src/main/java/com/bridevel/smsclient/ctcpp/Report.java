@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCReport;
 import com.bridevel.message.IDeliverMsg;
 import com.bridevel.message.IReportMsg;
@@ -67,7 +69,7 @@ public class Report implements IDeliverPackage {
     public boolean parsePackage(byte[] bodyPack) {
         boolean _ret = true;
         if (bodyPack != null) {
-            _ret = mStub.unPack(new String(bodyPack));
+            _ret = mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         }
         return _ret;
     }

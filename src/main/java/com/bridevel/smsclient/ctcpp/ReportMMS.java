@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCReportMMS;
 import com.bridevel.message.IDeliverMsg;
 import com.bridevel.message.IReportMsg;
@@ -65,7 +67,7 @@ public class ReportMMS implements IDeliverPackage {
     public boolean parsePackage(byte[] bodyPack) {
         boolean _ret = true;
         if (bodyPack != null) {
-            _ret = mStub.unPack(new String(bodyPack));
+            _ret = mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         }
         return _ret;
     }

@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCReportResp;
 import com.bridevel.slidewindow.IRespPackage;
 import com.bridevel.slidewindow.ISMSHead;
@@ -46,7 +48,7 @@ public class ReportResp implements IRespPackage {
     public boolean parsePackage(byte[] bodyPack) {
         boolean _ret = true;
         if (bodyPack != null) {
-            _ret = mStub.unPack(new String(bodyPack));
+            _ret = mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
         }
         return _ret;
     }

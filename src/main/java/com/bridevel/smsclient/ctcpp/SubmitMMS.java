@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCSubmitMMS;
 import com.bridevel.message.ISubmitMsg;
 import com.bridevel.slidewindow.ISMSHead;
@@ -72,7 +74,7 @@ public class SubmitMMS implements ISubmitPackage {
 		
 		// A null body leaves the stub unchanged and still counts as a successful parse.
 		if (bodyPack != null) {
-			return mStub.unPack(new String(bodyPack));
+			return mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
 		}
 		return true;
 	}

@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.CTCSubmitMMSResp;
 import com.bridevel.slidewindow.ISMSHead;
 import com.bridevel.slidewindow.ISubmitRespPackage;
@@ -66,7 +68,7 @@ public class SubmitMMSResp implements ISubmitRespPackage {
 		
 		// A null body leaves the stub unchanged and still counts as a successful parse.
 		if (bodyPack != null) {
-			return mStub.unPack(new String(bodyPack));
+			return mStub.unPack(new String(bodyPack, Charset.forName("GBK")));
 		}
 		
 		return true;

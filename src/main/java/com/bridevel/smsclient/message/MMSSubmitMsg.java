@@ -322,8 +322,10 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 	@Override
 	public int getNumberOfPhone() {
 		// Counts the comma-separated entries of To. "a,b,c" gives 3, and "a,b," gives 2 because
-		// split drops trailing empty strings. An empty To gives 1 and a null To throws
-		// NullPointerException, whereas SubmitMsg returns 0 for both.
+		// split drops trailing empty strings. An empty or null To gives 0, as in SubmitMsg.
+		if (submitMMS.getTo() == null || submitMMS.getTo().length() == 0) {
+			return 0;
+		}
 		String[] _strPhones = submitMMS.getTo().split(",");
 		
 		if (_strPhones != null) {

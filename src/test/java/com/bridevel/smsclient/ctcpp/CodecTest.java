@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bridevel.message.CTCSubmitSMSResp;
 import com.bridevel.message.SingleSubmitResp;
+import com.bridevel.smsclient.message.MMSSubmitMsg;
 import com.bridevel.slidewindow.ISMSHead.PackageType;
 import com.bridevel.smsclient.message.SubmitMsg;
 
@@ -42,6 +43,24 @@ public class CodecTest {
         assertTrue(received.parsePackage(sent.getBytes()));
         assertEquals(msg.getMsg(), received.mStub.getMsg());
         assertEquals(sent.mStub.pack(), received.mStub.pack());
+    }
+
+    @Test
+    public void gbkTextReadsBackInReportsAndSubmits() throws Exception {
+        byte[] report = "msgid=m1&errdesc=号码不存在".getBytes("GBK");
+        Report sms = new Report();
+        assertTrue(sms.parsePackage(report));
+        assertEquals("号码不存在", sms.mStub.getErrdesc());
+        ReportMMS mms = new ReportMMS();
+        assertTrue(mms.parsePackage(report));
+        assertEquals("号码不存在", mms.mStub.getErrdesc());
+
+        Submit submit = new Submit(new SubmitMsg());
+        assertTrue(submit.parsePackage("msg=你好".getBytes("GBK")));
+        assertEquals("你好", submit.mStub.getMsg());
+        SubmitMMS submitMMS = new SubmitMMS(new MMSSubmitMsg());
+        assertTrue(submitMMS.parsePackage("subject=彩信".getBytes("GBK")));
+        assertEquals("彩信", submitMMS.mStub.getSubject());
     }
 
     @Test
