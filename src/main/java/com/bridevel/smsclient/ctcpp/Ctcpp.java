@@ -1,5 +1,7 @@
 package com.bridevel.smsclient.ctcpp;
 
+import java.nio.charset.Charset;
+
 import com.bridevel.message.ISubmitMsg;
 import com.bridevel.slidewindow.CommonSMS;
 import com.bridevel.slidewindow.IDeliverPackage;
@@ -125,7 +127,7 @@ public class Ctcpp extends CommonSMS{
         return "CTCPP "+super.getDesc()+": ";
     }
     protected void logDataPacket(String description,byte[] pack){
-        log.info(getDesc()+description+new String(pack));   
+        log.info(getDesc()+description+new String(pack, Charset.forName("GBK")));   
     }
     @Override
     protected boolean onSubmitMMSResp(int seqid,ISubmitRespPackage respPackage){

@@ -39,15 +39,15 @@ public class DeliverResp implements IRespPackage {
     }
 
     /**
-     * A null body counts as success and leaves the stub unchanged; any exception while decoding or
-     * unpacking yields false.
+     * A null body counts as success and leaves the stub unchanged; a body that unPack refuses, or
+     * any exception while decoding or unpacking, yields false.
      */
     public boolean parsePackage(byte[] bodyPack) {
         boolean _ret = true;
         if (bodyPack != null) {
             try {
                 String strMsg = new String(bodyPack, "GBK");
-                mStub.unPack(strMsg);
+                _ret = mStub.unPack(strMsg);
 
             } catch (Exception ex) {
                 return false;
