@@ -64,7 +64,7 @@ public class Deliver implements IDeliverPackage{
     }
     @Override
     public boolean parsePackage(byte[] bodyPack){
-        // A null body or a parse failure is logged and returns false.
+        // A null body or a parse failure returns false; an exception is also logged.
         try{
         	String strMsg = new String(bodyPack, "GBK");
             return mStub.unPack(strMsg);
