@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.bridevel.message.CTCSubmitSMSResp;
 import com.bridevel.message.SingleSubmitResp;
-import com.bridevel.smsclient.message.MMSSubmitMsg;
 import com.bridevel.slidewindow.ISMSHead.PackageType;
+import com.bridevel.smsclient.message.MMSSubmitMsg;
 import com.bridevel.smsclient.message.SubmitMsg;
 
 import org.junit.Test;
