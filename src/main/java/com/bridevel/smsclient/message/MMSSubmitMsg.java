@@ -397,7 +397,7 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 		
 		if (submitMMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitMMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitMMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				strReturn = _resp.getTo();
@@ -418,7 +418,7 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 		
 		if (submitMMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitMMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitMMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				intReturn = _resp.getResult();
@@ -434,11 +434,10 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 	@Override
 	public void setRespResult(int idx, int result) {
 		// Does nothing when no response is set or the entry at idx is null.
-		int intReturn = 0;
 		
 		if (submitMMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitMMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitMMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				_resp.setResult(result);
@@ -459,7 +458,7 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 		
 		if (submitMMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitMMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitMMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				strReturn = _resp.getMsgid();
@@ -475,11 +474,10 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 	@Override
 	public void setRespMsgId(int idx, String msgid) {
 		// Does nothing when no response is set or the entry at idx is null.
-		String strReturn = "";
 		
 		if (submitMMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitMMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitMMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				_resp.setMsgid(msgid);
@@ -494,11 +492,10 @@ public class MMSSubmitMsg implements IMMSSubmitMsg {
 	@Override
 	public void setRespPhone(int idx, String phone) {
 		// Does nothing when no response is set or the entry at idx is null.
-		String strReturn = "";
 		
 		if (submitMMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitMMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitMMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				_resp.setTo(phone);

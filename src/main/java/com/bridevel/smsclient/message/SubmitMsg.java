@@ -79,7 +79,7 @@ public class SubmitMsg implements ISubmitMsg {
 		
 		if (submitSMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitSMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitSMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				strReturn = _resp.getTo();
@@ -98,7 +98,7 @@ public class SubmitMsg implements ISubmitMsg {
 		
 		if (submitSMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitSMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitSMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				intReturn = _resp.getResult();
@@ -118,7 +118,7 @@ public class SubmitMsg implements ISubmitMsg {
 		
 		if (submitSMSResp != null) {
 			
-			SingleSubmitResp _resp = (SingleSubmitResp) submitSMSResp.getRespList().get(idx);
+			SingleSubmitResp _resp = submitSMSResp.getRespList().get(idx);
 			if (_resp != null) {
 				
 				strReturn = _resp.getMsgid();
