@@ -19,20 +19,17 @@ public class DeliverMMS implements IDeliverPackage{
     public DeliverMMS(){
     }
     public IDeliverMsg getDeliverMsg(){
-        MMSDeliverMsg msg = null;
-            // There is no try block, so an exception from a stub getter reaches the caller.
-            msg = new MMSDeliverMsg();
-            if(msg != null){
-                msg.setTo(     mStub.getTo());
-                msg.setFrom(mStub.getFrom());
-                msg.setChanId(mStub.getChanId());
-                msg.setSvrId(mStub.getSvrId());
-                msg.setSubject(mStub.getSubject());
-                msg.setMmscontent(mStub.getMmscontent());
-                msg.setAttachPath(mStub.getAttachPath());
-                msg.setAttachsize(mStub.getAttachsize());
-                msg.setMoId(mStub.getMoId());
-            }
+        // There is no try block, so an exception from a stub getter reaches the caller.
+        MMSDeliverMsg msg = new MMSDeliverMsg();
+        msg.setTo(mStub.getTo());
+        msg.setFrom(mStub.getFrom());
+        msg.setChanId(mStub.getChanId());
+        msg.setSvrId(mStub.getSvrId());
+        msg.setSubject(mStub.getSubject());
+        msg.setMmscontent(mStub.getMmscontent());
+        msg.setAttachPath(mStub.getAttachPath());
+        msg.setAttachsize(mStub.getAttachsize());
+        msg.setMoId(mStub.getMoId());
         return msg;
     }
 	@Override

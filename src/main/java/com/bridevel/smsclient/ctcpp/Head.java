@@ -46,8 +46,8 @@ public class Head implements ISMSHead {
     }
 
     public int getHeadSize() {
-        // Always 100, whatever getHeadBytes actually returns.
-        return 100;
+        // Always CTCHead.SIZE, whatever getHeadBytes actually returns.
+        return CTCHead.SIZE;
     }
 
     /**

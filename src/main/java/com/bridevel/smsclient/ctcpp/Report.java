@@ -33,8 +33,7 @@ public class Report implements IDeliverPackage {
      * meaningful after parsePackage.
      */
     public IReportMsg getReportMsg() {
-        ReportMsg msg = null;
-        msg = new ReportMsg();
+        ReportMsg msg = new ReportMsg();
         msg.setMsgid(mStub.getMsgid());
         msg.setResult(mStub.getResult());
         msg.setPhone(mStub.getPhone());

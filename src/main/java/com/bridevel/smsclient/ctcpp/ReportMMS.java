@@ -30,8 +30,7 @@ public class ReportMMS implements IDeliverPackage {
      * meaningful after parsePackage.
      */
     public IReportMsg getReportMsg() {
-        MMSReportMsg msg = null;
-        msg = new MMSReportMsg();
+        MMSReportMsg msg = new MMSReportMsg();
         msg.setMsgid(mStub.getMsgid());
         msg.setResult(mStub.getResult());
         msg.setPhone(mStub.getPhone());
