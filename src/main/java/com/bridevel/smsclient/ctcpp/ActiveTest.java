@@ -8,11 +8,10 @@ import com.bridevel.slidewindow.ISMSPackage;
 
 /**
  * 链路测试
+ *
+ * Link test request. The body is the stub's packed text encoded as GBK.
  */
 public class ActiveTest implements ISMSPackage{
-    /**
-     * Link test request. The body is the stub's packed text encoded as GBK.
-     */
     public CTCActiveTest mStub = new CTCActiveTest();
     public ActiveTest(){
     }

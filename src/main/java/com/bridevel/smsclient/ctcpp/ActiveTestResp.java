@@ -9,12 +9,10 @@ import com.bridevel.slidewindow.ISMSHead;
 /**
  * 链路测试回报包，大部分情况下无实际内容，只表示链路存在
  *  
+ * Link test response. The result is always 0 and the description null, because the packet only
+ * shows the link is up.
  */
 public class ActiveTestResp implements IRespPackage{
-    /**
-     * Link test response. The result is always 0 and the description null, because the packet only
-     * shows the link is up.
-     */
     public CTCActiveTestResp mStub = new CTCActiveTestResp();
     public ActiveTestResp(){
     }

@@ -12,11 +12,9 @@ import org.apache.log4j.Logger;
 /**
  * CTCPP 上行短信包
  *  
+ * CTCPP incoming short message. The body is decoded and encoded as GBK.
  */
 public class Deliver implements IDeliverPackage{
-	/**
-	 * CTCPP incoming short message. The body is decoded and encoded as GBK.
-	 */
 	private final static Logger log = Logger.getLogger(Deliver.class);
     public CTCDeliverSMS mStub = new CTCDeliverSMS();
     public Deliver(){

@@ -10,11 +10,9 @@ import com.bridevel.smsclient.message.MMSDeliverMsg;
 /**
  * CTCPP 上行彩信包
  *  
+ * CTCPP incoming MMS. The body is decoded and encoded as GBK.
  */
 public class DeliverMMS implements IDeliverPackage{
-    /**
-     * CTCPP incoming MMS. The body is decoded and encoded as GBK.
-     */
     public CTCDeliverMMS mStub = new CTCDeliverMMS();
     public DeliverMMS(){
     }
