@@ -19,31 +19,25 @@ import org.apache.log4j.Logger;
 /**
  * 电信CTCPP协议，支持彩信，可查询状态报告
  *  
+ * Supplies the CTCPP packet types to CommonSMS, and on submit responses copies the reply into
+ * the message that was submitted.
  */
 public class Ctcpp extends CommonSMS{
-    /**
-     * Supplies the CTCPP packet types to CommonSMS, and on submit responses copies the reply into
-     * the message that was submitted.
-     */
     private static Logger log = Logger.getLogger(Ctcpp.class);
     public Ctcpp(String host,int port,String user,String passwd,String corpId,String spNum,String spNode,int loginMode,int connId,int wndSize,int timeout,int trys,int listenport,int speed,SMSCallback msgCallback){
         super(host,port,user,passwd,corpId,spNum,spNode,loginMode,connId,wndSize,timeout,trys,listenport,speed,msgCallback);
     }
     protected ISMSPackage createActiveTestPackage(){
-        ActiveTest pack = new ActiveTest();
-        return pack;
+        return new ActiveTest();
     }
     protected IRespPackage createActiveTestRespPackage(){
-        ActiveTestResp resp = new ActiveTestResp();
-        return resp;
+        return new ActiveTestResp();
     }
     protected IDeliverPackage createDeliverPackage(){
-        Deliver pack = new Deliver();
-        return pack;
+        return new Deliver();
     }
     protected IRespPackage createDeliverRespPackage(IDeliverPackage smsPackage){
-        DeliverResp resp = new DeliverResp();
-        return resp;
+        return new DeliverResp();
     }
     protected ISMSPackage createLoginPackage(){
         // User, password and login mode come from the constructor. CtcppChannel passes mode 0, 1
@@ -58,34 +52,27 @@ public class Ctcpp extends CommonSMS{
         return null;
     }
     protected IRespPackage createLoginRespPackage(){
-        LoginResp pack = new LoginResp();
-        return pack;
+        return new LoginResp();
     }
     protected IRespPackage createLogoutRespPackage(){
-        LogoutResp pack = new LogoutResp();
-        return pack;
+        return new LogoutResp();
     }
     protected IDeliverPackage createReportPackage(){
-        Report pack = new Report();
-        return pack;
+        return new Report();
     }
     protected IRespPackage createReportRespPackage(IDeliverPackage smsPackage){
-        ReportResp pack = new ReportResp();
-        return pack;
+        return new ReportResp();
     }
     protected ISMSHead createSMSHead(){
-        Head head = new Head();
-        return head;
+        return new Head();
     }
     protected ISMSPackage createSubmitPackage(ISubmitMsg submit){
         // Requires a SubmitMsg; the MMS variant below requires an MMSSubmitMsg. Any other
         // ISubmitMsg type throws ClassCastException.
-        Submit pack = new Submit((SubmitMsg)submit);
-        return pack;
+        return new Submit((SubmitMsg)submit);
     }
     protected ISubmitRespPackage createSubmitRespPackage(){
-        SubmitResp pack = new SubmitResp();
-        return pack;
+        return new SubmitResp();
     }
     protected ISMSPackage createQueryReportPackage(String inMsgs){
         QueryReport pack = new QueryReport();
@@ -93,35 +80,28 @@ public class Ctcpp extends CommonSMS{
         return pack;
     }
     protected IRespPackage createQueryReportRespPackage(){
-        QueryReportResp resp = new QueryReportResp();
-        return resp;
+        return new QueryReportResp();
     }
     /*
      * MMS
      */
     protected IDeliverPackage  createMMSDeliverPackage(){
-        DeliverMMS pack = new DeliverMMS();
-        return pack;
+        return new DeliverMMS();
     }
     protected IRespPackage  createMMSDeliverRespPackage(IDeliverPackage smsPackage){
-        DeliverMMSResp resp = new DeliverMMSResp();
-        return resp;
+        return new DeliverMMSResp();
     }
     protected ISubmitRespPackage createMMSSubmitRespPackage(){
-        SubmitMMSResp pack = new SubmitMMSResp();
-        return pack;
+        return new SubmitMMSResp();
     }
     protected ISMSPackage createMMSSubmitPackage(ISubmitMsg submit){
-        SubmitMMS pack = new SubmitMMS((MMSSubmitMsg)submit);
-        return pack;
+        return new SubmitMMS((MMSSubmitMsg)submit);
     }
     protected IDeliverPackage createMMSReportPackage(){
-        ReportMMS pack = new ReportMMS();
-        return pack;
+        return new ReportMMS();
     }
     protected IRespPackage createMMSReportRespPackage(IDeliverPackage smsPackage){
-        ReportMMSResp pack = new ReportMMSResp();
-        return pack;
+        return new ReportMMSResp();
     }
     protected String getDesc(){
         return "CTCPP "+super.getDesc()+": ";
