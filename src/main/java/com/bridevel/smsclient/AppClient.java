@@ -81,7 +81,7 @@ public class AppClient implements SMSCallback, MMSCallback{
         if(_chan.start() == 0){
             for(int i=0;i<1;i++){//发送测试短信
                 SubmitMsg _msg = new SubmitMsg();
-                _msg.setChanId(1);
+                _msg.setChanId(chanId);
                 _msg.setFrom("123");
                 // Several numbers go into one comma-separated To field.
                 _msg.setTo("13800000001,13800000002,13800000003"); //要发送的手机号码

@@ -64,7 +64,7 @@ public class AppTestMMS implements SMSCallback, MMSCallback{
                 _msg.setFrom("09997");
                 _msg.setTo("13800000004"); //要发送的手机号码
                 _msg.setSvrId(1);
-                _msg.setConnId(1);
+                _msg.setConnId(connId);
                 _msg.setSubject("test 3images");
                 // submitMMS calls preAttach() on this path and returns false without sending if
                 // preparing the attachment fails.
